@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK: talks to no server.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}
