@@ -33,6 +33,10 @@ public class StartActivityTest {
         return activity;
     }
 
+    static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));
+    }
+
     @Test
     public void startSetsEveryPartGoing() throws Exception {
         launch();
@@ -49,7 +53,6 @@ public class StartActivityTest {
         assertEquals("com.chen.common", CommonInfo.mPackageName);
         assertEquals(1, CommonInfo.mGameVersion);
         assertEquals("1.0", CommonInfo.mGameVersionName);
-        assertTrue(ShadowLog.getLogsForTag("com.chen.ad.chartboost.ChartboostAd").stream()
-                .anyMatch(log -> log.msg.equals("onActivityResumed")));
+        assertTrue(logged("com.chen.ad.chartboost.ChartboostAd", "onActivityResumed"));
     }
 }
