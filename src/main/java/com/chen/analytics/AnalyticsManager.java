@@ -3,6 +3,7 @@ package com.chen.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.common.UMCocosConfigure;
 import com.umeng.commonsdk.UMConfigure;
@@ -17,6 +18,7 @@ public class AnalyticsManager
 {
     Map<String, ParamInfo> mEventInfo = new HashMap<>();
     protected static AnalyticsManager _single;
+    protected Context mContext;
 
     /**
      * Returns null until init has been called.
@@ -36,6 +38,7 @@ public class AnalyticsManager
 
     public void initActivity(Context mContext)
     {
+        this.mContext = mContext;
         // Configuration with the app key runs before the game agent is initialised.
         UMConfigure.setLogEnabled(true);
         UMCocosConfigure.init(mContext,AnalyticsInfo.mUMengKey,"Umeng", UMConfigure.DEVICE_TYPE_PHONE,null);
@@ -85,6 +88,8 @@ public class AnalyticsManager
                 return ;
             }
         }
+        MobclickAgent.onEventObject(mContext, sEvent, mEventInfo.containsKey(sEvent)
+                ? mEventInfo.get(sEvent).getParamInfos() : new HashMap<String, Object>());
     }
 
     class ParamInfo

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 public class StartActivityTest {
 
     /** Starts the program as a fresh process would, and lets the ads load. */
-    static StartActivity launch() throws Exception {
+    public static StartActivity launch() throws Exception {
         Field single = GameAdManager.class.getDeclaredField("gGameAdManager");
         single.setAccessible(true);
         single.set(null, null);
@@ -33,7 +33,7 @@ public class StartActivityTest {
         return activity;
     }
 
-    static boolean logged(String tag, String msg) {
+    public static boolean logged(String tag, String msg) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));
     }
 
