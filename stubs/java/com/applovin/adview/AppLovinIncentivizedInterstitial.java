@@ -1,15 +1,22 @@
-// Stand-in for the AppLovin SDK: talks to no server. A preloaded ad is used up by showing it.
+// Stand-in for the AppLovin SDK: talks to no server. A preloaded ad is used up by showing it;
+// showing plays its video and closes it on the main looper.
 package com.applovin.adview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinIncentivizedInterstitial {
+    /** How much of each video, in percent, the user watches before closing it; a test may lower it. */
+    public static double percentWatched = 100;
+
     private final Context context;
     private AppLovinAd preloadedAd;
 
@@ -37,11 +44,20 @@ public class AppLovinIncentivizedInterstitial {
         return preloadedAd != null;
     }
 
-    /** The reward and playback listeners the callers pass are null; their types are left open. */
-    public void show(Context context, Object rewardListener, Object playbackListener,
-                     AppLovinAdDisplayListener displayListener) {
-        AppLovinAd ad = preloadedAd;
+    /** The reward listener the callers pass is null; its type is left open. */
+    public void show(Context context, Object rewardListener,
+                     final AppLovinAdVideoPlaybackListener playbackListener,
+                     final AppLovinAdDisplayListener displayListener) {
+        final AppLovinAd ad = preloadedAd;
         preloadedAd = null;
-        AppLovinInterstitialAdDialog.display(ad, displayListener);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                displayListener.adDisplayed(ad);
+                playbackListener.videoPlaybackBegan(ad);
+                playbackListener.videoPlaybackEnded(ad, percentWatched, percentWatched >= 100);
+                displayListener.adHidden(ad);
+            }
+        });
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Unity Ads SDK: talks to no server. Every placement is ready once initialize
-// has run; showing one plays it to its end on the main looper.
+// has run; showing one plays it until the user ends it, on the main looper.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -9,12 +9,15 @@ import android.util.Log;
 
 public class UnityAds {
     public enum FinishState {
-        COMPLETED
+        COMPLETED, SKIPPED
     }
 
     /** Its calls never fail, so no error is made. */
     public enum UnityAdsError {
     }
+
+    /** How the user ends each ad; a test may set another. */
+    public static FinishState finishState = FinishState.COMPLETED;
 
     private static IUnityAdsListener listener;
     private static boolean initialized = false;
@@ -42,7 +45,7 @@ public class UnityAds {
             @Override
             public void run() {
                 listener.onUnityAdsStart(placementId);
-                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                listener.onUnityAdsFinish(placementId, finishState);
             }
         });
     }

@@ -113,12 +113,13 @@ public class ChartboostAd extends GameAdListener {
 
         }
 
-        @Override //The onDestroy handle simply notifies the Chartboost SDK that mainActivity is being destroyed.
+        @Override //The onDestroy handle notifies the Chartboost SDK that mainActivity is being destroyed, then lets go of it.
         public void onActivityDestroyed(Activity act) {
             if(gameActivity == null) return;
             if(gameActivity == act) {
                 Log.d(TAG, "onActivityDestroyed");
                 Chartboost.onDestroy(act);
+                gameActivity = null;
             }
         }
 

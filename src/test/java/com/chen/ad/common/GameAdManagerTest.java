@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAdService;
 import com.chen.ad.googleadmob.fragments.BannerFragment;
 import com.chen.common.StartActivity;
+import com.unity3d.ads.UnityAds;
 
 import java.time.Duration;
 
@@ -23,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAdManagerTest {
     private static final String JNI_AD_ABOUT = "com.chen.ad.common.JniAdAbout";
+    private static final String APPLOVIN_REWARD = "com.chen.ad.applovin.fragments.RewardVideoFragment";
 
     private StartActivity activity;
     private GameAdManager manager;
@@ -67,6 +73,28 @@ public class GameAdManagerTest {
     }
 
     @Test
+    public void bannerViewCanBeMadeAgain() {
+        Fragment banner = manager.gMapAdFragments.get("1_1").getFragment();
+        activity.getFragmentManager().beginTransaction().detach(banner).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(banner).commitNow();
+        manager.showAd(1);
+        idle(100);
+        assertEquals(50f, manager.getAdViewHeight(1), 0f);
+    }
+
+    @Test
+    public void interstitialStopsReloadingOnceDestroyed() {
+        manager.showAd(3);
+        idle(100);
+        // The AdMob ad was shown and closed, so its slot has a reload queued.
+        activity.getFragmentManager().beginTransaction()
+                .remove(manager.gMapAdFragments.get("1_3").getFragment()).commitNow();
+        idle(100);
+        // Nothing is left queued on the main looper.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void interstitialShowsFirstReadyChannelOfTheQueue() {
         manager.showAd(3);
         idle(100);
@@ -96,10 +124,56 @@ public class GameAdManagerTest {
     public void rewardedVideoReportsTheRewardToTheGame() {
         manager.showAd(5);
         idle(100);
-        assertTrue(logged("com.chen.ad.applovin.fragments.RewardVideoFragment", "ADInfo showAD nIndex0,suc"));
+        assertTrue(logged(APPLOVIN_REWARD, "ADInfo showAD nIndex0,suc"));
         assertTrue(logged(JNI_AD_ABOUT, "watchVedioResult:true"));
         assertEquals(View.GONE, manager.progressLayout.getVisibility());
         assertFalse(touchesBlocked());
+    }
+
+    @Test
+    public void rewardedVideoClosedBeforeItsEndReportsNoReward() {
+        AppLovinIncentivizedInterstitial.percentWatched = 0;
+        try {
+            manager.showAd(5);
+            idle(100);
+        } finally {
+            AppLovinIncentivizedInterstitial.percentWatched = 100;
+        }
+        assertTrue(logged(APPLOVIN_REWARD, "ADInfo showAD nIndex0,suc"));
+        assertTrue(logged(JNI_AD_ABOUT, "watchVedioResult:false"));
+        assertFalse(logged(JNI_AD_ABOUT, "watchVedioResult:true"));
+    }
+
+    @Test
+    public void rewardedVideoSkippedReportsNoRewardAndHides() {
+        manager.gMapAdFragments.remove("6_5");
+        UnityAds.finishState = UnityAds.FinishState.SKIPPED;
+        try {
+            manager.showAd(5);
+            idle(100);
+        } finally {
+            UnityAds.finishState = UnityAds.FinishState.COMPLETED;
+        }
+        assertTrue(logged("com.chen.ad.unity.fragments.RewardVideoFragment", "ADInfo showAD nIndex0,suc"));
+        assertTrue(logged(JNI_AD_ABOUT, "watchVedioResult:false"));
+        assertFalse(isVisible("4_5"));
+    }
+
+    @Test
+    public void rewardedVideoPreloadRetriesAfterAFailure() {
+        AppLovinAdService.offline = true;
+        try {
+            // Shows the ad preloaded at start; the next preload fails.
+            manager.showAd(5);
+            idle(1000);
+        } finally {
+            AppLovinAdService.offline = false;
+        }
+        idle(3000);
+        manager.showAd(5);
+        idle(100);
+        assertEquals(2, ShadowLog.getLogsForTag(APPLOVIN_REWARD).stream()
+                .filter(log -> log.msg.equals("ADInfo showAD nIndex0,suc")).count());
     }
 
     @Test

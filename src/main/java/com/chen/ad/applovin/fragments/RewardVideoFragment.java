@@ -11,11 +11,12 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.chen.ad.common.GameAdFragment;
 
 /**
- * Fragment wrapping an AppLovin incentivized interstitial. It reports the reward result as soon as
- * the ad is displayed.
+ * Fragment wrapping an AppLovin incentivized interstitial. It reports the reward result when the
+ * ad is closed: true only if the video was watched to its end.
  */
 public class RewardVideoFragment extends GameAdFragment {
     private static final String TAG = RewardVideoFragment.class.getName();
@@ -59,10 +60,15 @@ public class RewardVideoFragment extends GameAdFragment {
 
             @Override
             public void failedToReceiveAd(int i) {
-                // A failed preload is only logged. Nothing retries until a later display calls
-                // load again.
+                // A failed preload retries after a short delay while the fragment has an activity.
                 System.out.println("ApplovinAd failedToReceiveAd: i=" + i);
                 Log.d("RewardVideoFragment", "ApplovinAd preload false i ="+i);
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) load();
+                    }
+                }, 3000);
             }
         });
     }
@@ -93,19 +99,29 @@ public class RewardVideoFragment extends GameAdFragment {
             return false;
         }
         Log.d(TAG, "ADInfo showAD nIndex"+nIndex+",suc");
-        rewardAD.show( getActivity(), null, null, new AppLovinAdDisplayListener() {
+        rewardAD.show( getActivity(), null, new AppLovinAdVideoPlaybackListener() {
+            @Override
+            public void videoPlaybackBegan(AppLovinAd ad) {
+
+            }
+
+            @Override
+            public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
+                bIsGetReward = fullyWatched;
+            }
+        }, new AppLovinAdDisplayListener() {
             @Override
             public void adDisplayed(AppLovinAd ad) {
-                // Reports true at display time, then preloads the next ad and hides the fragment.
-                bIsGetReward = true;
-                watchVedioResultGetResult(bIsGetReward);
-                load();
-                hideAD();
+
             }
 
             @Override
             public void adHidden(AppLovinAd ad) {
-
+                // Reports whether the video was watched to its end, then preloads the next ad and
+                // hides the fragment.
+                watchVedioResultGetResult(bIsGetReward);
+                load();
+                hideAD();
             }
         } );
         return true;

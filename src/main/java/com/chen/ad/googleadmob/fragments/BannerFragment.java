@@ -36,7 +36,7 @@ public class BannerFragment extends GameAdFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         if(mAdView!=null){
-            return mAdView;
+            return adBgLayout;
         }
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -55,7 +55,7 @@ public class BannerFragment extends GameAdFragment {
                     bIsCanShow=false;
                 }
                 // Each failure schedules exactly one retry 5000 ms later, so a unit that keeps
-                // failing retries at that interval indefinitely.
+                // failing retries at that interval until the fragment is destroyed.
                 reloadDelayTime(5000);
             }
 
@@ -191,6 +191,9 @@ public class BannerFragment extends GameAdFragment {
 
     @Override
     public void onDestroy() {
+        if (mChildThreadHandler != null) {
+            mChildThreadHandler.removeCallbacksAndMessages(null);
+        }
         if (mAdView != null) {
             // Releases the AdView. It must not be used afterwards.
             mAdView.destroy();

@@ -138,6 +138,14 @@ public class InterstitialFragment extends GameAdFragment {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        // Drops the queued loads, so the slots stop reloading for a destroyed fragment.
+        if (mChildThreadHandler != null) {
+            mChildThreadHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Message codes that tell a load of every slot apart from a load of the single slot in arg1.

@@ -37,6 +37,7 @@ public class NativeAdFragment extends GameAdFragment {
 
     private String sUnityID = "YOUR_NATIVE_AD_UNIT_ID";
     UnifiedNativeAdView adView = null;
+    UnifiedNativeAd currentNativeAd = null;
     RelativeLayout bgLayout = null;
     Handler mChildThreadHandler;
     boolean bIsLoading = false;
@@ -87,6 +88,11 @@ public class NativeAdFragment extends GameAdFragment {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The ad bound before is no longer shown, so it is released.
+                        if (currentNativeAd != null) {
+                            currentNativeAd.destroy();
+                        }
+                        currentNativeAd = unifiedNativeAd;
                         populateUnifiedNativeAdView(unifiedNativeAd,adView);
                     }
                 });
@@ -141,9 +147,11 @@ public class NativeAdFragment extends GameAdFragment {
         // in place.
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
+            mediaView.setVisibility(View.VISIBLE);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
+            mainImageView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
             List<NativeAd.Image> images = nativeAd.getImages();
             if (!images.isEmpty()) {

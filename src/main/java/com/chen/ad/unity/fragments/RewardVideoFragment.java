@@ -99,14 +99,14 @@ public class RewardVideoFragment extends GameAdFragment implements IUnityAdsList
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState)
     {
         System.out.println("Unityad:onUnityAdsFinish:s="+s);
-        // A SKIPPED or ERROR finish leaves bIsHaveReward false and reports nothing.
+        // A SKIPPED or ERROR finish leaves bIsHaveReward false, and false is reported.
         if(finishState.equals(UnityAds.FinishState.COMPLETED))
         {
             bIsHaveReward =true;
-            // The result goes to the game before the fragment is hidden.
-            watchVedioResultGetResult(bIsHaveReward);
-            hideAD();
         }
+        // The result goes to the game before the fragment is hidden.
+        watchVedioResultGetResult(bIsHaveReward);
+        hideAD();
     }
 
     @Override

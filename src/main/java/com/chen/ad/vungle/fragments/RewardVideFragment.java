@@ -39,7 +39,8 @@ public class RewardVideFragment extends GameAdFragment implements AdFragmentInte
 
         return adView;
     }
-    // Poll every 500 ms until the SDK has finished initializing, then load an ad.
+    // Poll every 500 ms until the SDK has finished initializing, then load an ad. Polling stops
+    // once the fragment has no activity.
     protected void initCheck()
     {
         if (Vungle.isInitialized()) {
@@ -50,7 +51,9 @@ public class RewardVideFragment extends GameAdFragment implements AdFragmentInte
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initCheck();
+                    if (getActivity() != null) {
+                        initCheck();
+                    }
                 }
             }, 500);
         }
