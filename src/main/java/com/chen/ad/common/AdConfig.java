@@ -27,7 +27,7 @@ public class AdConfig {
     }
 
     static class AdQueue {
-        Vector<AdQueueInfo>     vecQueuws = new Vector<>();
+        Vector<AdQueueInfo>     vecQueues = new Vector<>();
 
         /**
          * Parses "id" or "id-index" entries in priority order, so "1,4-2" gives (1,0) and (4,2).
@@ -37,16 +37,15 @@ public class AdConfig {
         public AdQueue(String adQueue) {
             String[] ids = adQueue.split(",");
             for (int i = 0; i < ids.length; ++i) {
-                String adinfo = ids[i];
-                String[] infos = adinfo.split("-");
-                AdQueueInfo adQueue1 = new AdQueueInfo();
+                String[] infos = ids[i].split("-");
+                AdQueueInfo adQueueInfo = new AdQueueInfo();
                 if(!infos[0].trim().isEmpty()) {
                     try {
-                        adQueue1.mID = Integer.valueOf(infos[0].trim());
+                        adQueueInfo.mID = Integer.valueOf(infos[0].trim());
                         if (infos.length >= 2) {
-                            adQueue1.mIndex = Integer.valueOf(infos[1].trim());
+                            adQueueInfo.mIndex = Integer.valueOf(infos[1].trim());
                         }
-                        vecQueuws.add(adQueue1);
+                        vecQueues.add(adQueueInfo);
                     }
                     catch (NumberFormatException e)
                     {
@@ -56,28 +55,28 @@ public class AdConfig {
             }
         }
 
-        public Vector<AdQueueInfo> getVecQueuws() {
-            return vecQueuws;
+        public Vector<AdQueueInfo> getVecQueues() {
+            return vecQueues;
         }
 
         /**
          * Returns null past the end; a negative index still throws.
          */
         public AdQueueInfo getVecQueue(int index) {
-            if (index >= vecQueuws.size()) {
+            if (index >= vecQueues.size()) {
                 return null;
             }
-            return vecQueuws.get(index);
+            return vecQueues.get(index);
         }
 
         public int getVecQueueSize() {
-            return vecQueuws.size();
+            return vecQueues.size();
         }
     };
     protected static Map<Integer, GameAdListener> mapGameListeners = new HashMap<>();
     protected static Map<Integer, AdQueue> mapAdQueues = new HashMap<>();
 
-    protected static void initVecGameListeners() {
+    protected static void initGameListeners() {
         mapGameListeners.put(1, new GoogleAdmobAd());
         mapGameListeners.put(3, new ChartboostAd());
         mapGameListeners.put(4, new UnityAd());
@@ -85,8 +84,8 @@ public class AdConfig {
     }
 
     protected static void initQueue() {
-        mapAdQueues.put(1, new AdQueue(AdConfigInfo.sBanerQueue));
-        mapAdQueues.put(3, new AdQueue(AdConfigInfo.sInstersQueue));
+        mapAdQueues.put(1, new AdQueue(AdConfigInfo.sBannerQueue));
+        mapAdQueues.put(3, new AdQueue(AdConfigInfo.sInterstitialQueue));
         mapAdQueues.put(6, new AdQueue(AdConfigInfo.sNativeQueue));
         mapAdQueues.put(5, new AdQueue(AdConfigInfo.sRewardQueue));
     }
@@ -96,12 +95,12 @@ public class AdConfig {
      * from that ID, so this must run before GameAdManager.init.
      */
     public static void init(Context context) {
-        initVecGameListeners();
+        initGameListeners();
         initQueue();
-        for(Integer integer : mapGameListeners.keySet()) {
-            GameAdListener gameAdListener = mapGameListeners.get(integer);
+        for(Integer channelId : mapGameListeners.keySet()) {
+            GameAdListener gameAdListener = mapGameListeners.get(channelId);
             gameAdListener.initApplication(context);
-            gameAdListener.setAdChannelListenerID(integer);
+            gameAdListener.setAdChannelListenerID(channelId);
         }
     }
 

@@ -14,12 +14,12 @@ public class AdConfigInfo {
     public static final String  mChartboostInfo_App_Signature = "YOUR_CHARTBOOST_APP_SIGNATURE";
     public static final String  mUnityInfo_GameID = "YOUR_UNITY_GAME_ID";
     // Ad queues: comma-separated channel IDs in priority order
-    protected static final String sInstersQueue = "1,4,6,3";
+    protected static final String sInterstitialQueue = "1,4,6,3";
     /**
      * An empty string gives no entries, so no native fragments are built.
      */
     protected static final String sNativeQueue = "";
     protected static final String sRewardQueue = "6,4,3,1";
-    protected static final String sBanerQueue = "1";
+    protected static final String sBannerQueue = "1";
 
 }

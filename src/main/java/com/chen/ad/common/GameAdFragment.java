@@ -33,9 +33,7 @@ public abstract class GameAdFragment extends Fragment implements AdFragmentInter
                 {
                     // 1 means the video was watched. Any other value, including -1, reports
                     // failure.
-                    int arg1 = msg.arg1;
-                    boolean bRet = arg1 == 1 ? true : false;
-                    JniAdAbout.getIntance().watchVedioResult(bRet);
+                    JniAdAbout.getIntance().watchVedioResult(msg.arg1 == 1);
                 }
                     break;
             }

@@ -31,10 +31,10 @@ public class GameAdManager {
     private static GameAdManager gGameAdManager = null;
     protected Map<String, AdFragmentInterface> gMapAdFragments = new HashMap<>();
     protected GameADView fragmentContainer   = null;
-    protected ViewGroup                 fragmentReleaseContainer = null;
+    protected ViewGroup                 fragmentTopContainer = null;
     protected ViewGroup                 fragmentCenterContainer = null;
     protected Activity                  mActivity = null;
-    protected int                       checkRewardAd       = 0;
+    protected int                       rewardAdTries       = 0;
 
     /**
      * Must run after AdConfig.init, because the listeners' channel IDs are needed for the keys.
@@ -51,11 +51,11 @@ public class GameAdManager {
 
         mActivity.addContentView(fragmentContainer, layoutParams);
 
-        fragmentReleaseContainer = topContainer;
+        fragmentTopContainer = topContainer;
         fragmentCenterContainer = centerContainer;
-        Map<Integer, GameAdListener> vecInfo = AdConfig.getGameListeners();
-        for(Integer integer : vecInfo.keySet()) {
-            GameAdListener gameAdListener = vecInfo.get(integer);
+        Map<Integer, GameAdListener> gameListeners = AdConfig.getGameListeners();
+        for(Integer channelId : gameListeners.keySet()) {
+            GameAdListener gameAdListener = gameListeners.get(channelId);
             if (gameAdListener == null) {
                 continue;
             }
@@ -64,8 +64,8 @@ public class GameAdManager {
 
         FragmentTransaction transaction = mActivity.getFragmentManager().beginTransaction();
         // Show types 0 to 11 are scanned; only types with a configured queue produce fragments.
-        for (int i = 0; i < 12; ++i) {
-            AdConfig.AdQueue adQueue = AdConfig.getAdQueue(i);
+        for (int showType = 0; showType < 12; ++showType) {
+            AdConfig.AdQueue adQueue = AdConfig.getAdQueue(showType);
             if (adQueue == null) {
                 continue;
             }
@@ -82,13 +82,11 @@ public class GameAdManager {
                     continue;
                 }
                 adQueueInfo.mInit = true;
-                int showType = adQueueInfo.mID;
-                int index = adQueueInfo.mIndex;
-                GameAdListener gameAdListener = vecInfo.get(showType);
+                GameAdListener gameAdListener = gameListeners.get(adQueueInfo.mID);
                 if (gameAdListener == null) {
                     continue;
                 }
-                AdFragmentInterface frag = gameAdListener.createADFragment(i);
+                AdFragmentInterface frag = gameAdListener.createADFragment(showType);
                 if (frag == null) {
                     continue;
                 }
@@ -96,9 +94,9 @@ public class GameAdManager {
                 Fragment fragment = frag.getFragment();
                 // Types 1, 11 and 7 go in the top container and type 6 in the center container.
                 // All other types go in the full-screen ad view.
-                if (i == 1 || i == 11 || i == 7) {
-                    transaction = transaction.add(fragmentReleaseContainer.getId(), fragment);
-                } else if (i == 6) {
+                if (showType == 1 || showType == 11 || showType == 7) {
+                    transaction = transaction.add(fragmentTopContainer.getId(), fragment);
+                } else if (showType == 6) {
                     transaction = transaction.add(fragmentCenterContainer.getId(), fragment);
                 } else {
                     transaction = transaction.add(adviewid, fragment);
@@ -106,7 +104,7 @@ public class GameAdManager {
 
                 // Fragments start hidden; showADLayer reveals them through showAD.
                 transaction.hide(fragment);
-                String key = gameAdListener.getAdChannelListenerID() + "_" + i;
+                String key = gameAdListener.getAdChannelListenerID() + "_" + showType;
                 gMapAdFragments.put(key, frag);
             }
         }
@@ -119,9 +117,9 @@ public class GameAdManager {
      * Forwards the bounds to every channel's fragment for this show type.
      */
     public void setViewInfo(int showType, int l, int t, int r, int b) {
-        Map<Integer, GameAdListener> vecInfo = AdConfig.getGameListeners();
-        for(Integer integer : vecInfo.keySet()) {
-            GameAdListener gameAdListener = vecInfo.get(integer);
+        Map<Integer, GameAdListener> gameListeners = AdConfig.getGameListeners();
+        for(Integer channelId : gameListeners.keySet()) {
+            GameAdListener gameAdListener = gameListeners.get(channelId);
             if (gameAdListener == null) {
                 continue;
             }
@@ -137,9 +135,9 @@ public class GameAdManager {
     }
 
     public boolean getAdIsShow(int showType) {
-        Map<Integer, GameAdListener> vecInfo = AdConfig.getGameListeners();
-        for(Integer integer : vecInfo.keySet()) {
-            GameAdListener gameAdListener = vecInfo.get(integer);
+        Map<Integer, GameAdListener> gameListeners = AdConfig.getGameListeners();
+        for(Integer channelId : gameListeners.keySet()) {
+            GameAdListener gameAdListener = gameListeners.get(channelId);
             if (gameAdListener == null) {
                 continue;
             }
@@ -163,9 +161,9 @@ public class GameAdManager {
      * it can show and is visible.
      */
     public float getAdViewHeight(int showType) {
-        Map<Integer, GameAdListener> vecInfo = AdConfig.getGameListeners();
-        for(Integer integer : vecInfo.keySet()) {
-            GameAdListener gameAdListener = vecInfo.get(integer);
+        Map<Integer, GameAdListener> gameListeners = AdConfig.getGameListeners();
+        for(Integer channelId : gameListeners.keySet()) {
+            GameAdListener gameAdListener = gameListeners.get(channelId);
             if (gameAdListener == null) {
                 continue;
             }
@@ -193,9 +191,9 @@ public class GameAdManager {
      * True if any channel's fragment for this type reports it can show.
      */
     public boolean getHasAD(int showType) {
-        Map<Integer, GameAdListener> vecInfo = AdConfig.getGameListeners();
-        for(Integer integer : vecInfo.keySet()) {
-            GameAdListener gameAdListener = vecInfo.get(integer);
+        Map<Integer, GameAdListener> gameListeners = AdConfig.getGameListeners();
+        for(Integer channelId : gameListeners.keySet()) {
+            GameAdListener gameAdListener = gameListeners.get(channelId);
             if (gameAdListener == null) {
                 continue;
             }
@@ -215,11 +213,11 @@ public class GameAdManager {
     }
     /**
      * Tries channels in queue order and stops at the first one that shows. For rewarded type 5,
-     * checkRewardAd counts attempts across delayed retries.
+     * rewardAdTries counts attempts across delayed retries.
      */
     public void showAd(int showType) {
-        if (checkRewardAd > 2) {
-            checkRewardAd = 0;
+        if (rewardAdTries > 2) {
+            rewardAdTries = 0;
         }
         AdConfig.AdQueue adQueue = AdConfig.getAdQueue(showType);
         if (adQueue == null) {
@@ -229,7 +227,7 @@ public class GameAdManager {
         if (showType == 5) {
             // Attempt 1 sets the count to 1 and attempt 2 sets it to 2, and both schedule a retry.
             // Attempt 3 sets it to 3 and gives up, so there are three tries about 2 s apart.
-            checkRewardAd++;
+            rewardAdTries++;
             // Shown at the start of every attempt and hidden only on success or the final failure.
             // Touches stay blocked during the retries.
             showLoadingBar(true);
@@ -240,11 +238,8 @@ public class GameAdManager {
             if (adQueueInfo == null) {
                 continue;
             }
-            int showTypeTemp = adQueueInfo.mID;
-            int index = adQueueInfo.mIndex;
-            String key = showTypeTemp + "_" + showType;
-            AdFragmentInterface interfaceTemp = gMapAdFragments.get(key);
-            if (interfaceTemp == null) {
+            String key = adQueueInfo.mID + "_" + showType;
+            if (gMapAdFragments.get(key) == null) {
                 continue;
             }
 
@@ -256,22 +251,21 @@ public class GameAdManager {
 
         if (showType == 5) {
             if (bRet) {
-                checkRewardAd = 0;
+                rewardAdTries = 0;
                 showLoadingBar(false);
             } else {
                 // Retry the rewarded ad a few times before giving up
-                if (checkRewardAd <= 2) {
+                if (rewardAdTries <= 2) {
                     // Posted to the main looper so the retry touches views on the UI thread.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
-                    Runnable myRunnable = new Runnable() {
+                    mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showAd(5);
                         }
-                    };
-                    mainHandler.postDelayed(myRunnable, 2000);
+                    }, 2000);
                 } else {
-                    checkRewardAd = 0;
+                    rewardAdTries = 0;
                     showLoadingBar(false);
                     // The dialog's button is what reports the failed reward result.
                     showMessageBox();
@@ -295,11 +289,11 @@ public class GameAdManager {
             if (!ids[1].equals(String.valueOf(showType))) {
                 continue;
             }
-            AdFragmentInterface interfaceTemp = gMapAdFragments.get(key);
-            if (interfaceTemp == null) {
+            AdFragmentInterface adFragmentInterface = gMapAdFragments.get(key);
+            if (adFragmentInterface == null) {
                 continue;
             }
-            interfaceTemp.hideAD();
+            adFragmentInterface.hideAD();
         }
     }
 
@@ -311,26 +305,26 @@ public class GameAdManager {
     public boolean showADLayer(int showType, AdConfig.AdQueueInfo adQueueInfo) {
 
         boolean bRet = false;
-        int showTypeTemp = adQueueInfo.mID;
-        String lastKey = String.valueOf(showTypeTemp) + "_" + showType;
+        int channelId = adQueueInfo.mID;
+        String showKey = channelId + "_" + showType;
         for(String key : gMapAdFragments.keySet()) {
-            String[] index = key.split("_");
-            if (index.length <= 1) {
+            String[] ids = key.split("_");
+            if (ids.length <= 1) {
                 continue;
             }
-            if (!index[1].equals(String.valueOf(showType))) {
+            if (!ids[1].equals(String.valueOf(showType))) {
                 continue;
             }
-            AdFragmentInterface interfaceTemp = gMapAdFragments.get(key);
-            if (interfaceTemp == null) {
+            AdFragmentInterface adFragmentInterface = gMapAdFragments.get(key);
+            if (adFragmentInterface == null) {
                 continue;
             }
 
-            if (key.equals(lastKey)) {
-                bRet = interfaceTemp.showAD(adQueueInfo.mIndex);
+            if (key.equals(showKey)) {
+                bRet = adFragmentInterface.showAD(adQueueInfo.mIndex);
             } else {
-               if (Integer.valueOf(index[0]) < showTypeTemp) {
-                   interfaceTemp.hideAD();
+               if (Integer.valueOf(ids[0]) < channelId) {
+                   adFragmentInterface.hideAD();
                }
             }
         }
