@@ -6,10 +6,10 @@ public class AdConfigInfo {
     public static final String  mVungleInfo_Placement_id = "YOUR_VUNGLE_PLACEMENT_ID";
     public static final String  mFacebookInfo_Placement_id = "YOUR_FACEBOOK_PLACEMENT_ID";
     public static final String  mGoogleAdmobInfo_App_id = "";
-    public static final String  mGoogleAdmobInfo_Reward_unityID = "YOUR_ADMOB_REWARD_UNIT_ID";
-    public static final String  mGoogleAdmobInfo_Banner_unityID = "YOUR_ADMOB_BANNER_UNIT_ID";
-    public static final String  mGoogleAdmobInfo_Native_unityID = "YOUR_ADMOB_NATIVE_UNIT_ID";
-    public static final String[] mGoogleAdmobInfo_Interstitial_unityIDs = {"YOUR_ADMOB_INTERSTITIAL_UNIT_ID"};
+    public static final String  mGoogleAdmobInfo_Reward_unitID = "YOUR_ADMOB_REWARD_UNIT_ID";
+    public static final String  mGoogleAdmobInfo_Banner_unitID = "YOUR_ADMOB_BANNER_UNIT_ID";
+    public static final String  mGoogleAdmobInfo_Native_unitID = "YOUR_ADMOB_NATIVE_UNIT_ID";
+    public static final String[] mGoogleAdmobInfo_Interstitial_unitIDs = {"YOUR_ADMOB_INTERSTITIAL_UNIT_ID"};
     public static final String  mChartboostInfo_App_id = "YOUR_CHARTBOOST_APP_ID";
     public static final String  mChartboostInfo_App_Signature = "YOUR_CHARTBOOST_APP_SIGNATURE";
     public static final String  mUnityInfo_GameID = "YOUR_UNITY_GAME_ID";

@@ -22,9 +22,9 @@ import com.google.android.gms.ads.AdView;
  */
 public class BannerFragment extends GameAdFragment {
 
-    Handler mChildThreadHandler;
+    Handler mLoadHandler;
     AdView mAdView = null;
-    String unityID = "YOUR_BANNER_AD_UNIT_ID";
+    String unitID = "YOUR_BANNER_AD_UNIT_ID";
     RelativeLayout adBgLayout = null;
     boolean bIsCanShow = false;
     public int nViewX = 0;
@@ -40,7 +40,7 @@ public class BannerFragment extends GameAdFragment {
         }
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(unityID);
+        mAdView.setAdUnitId(unitID);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -85,7 +85,7 @@ public class BannerFragment extends GameAdFragment {
 
         // Runs on the main looper, so loadAd and every later reload happen on the UI thread that
         // owns the AdView.
-        mChildThreadHandler = new Handler(Looper.getMainLooper(), new LoadADCallBack());
+        mLoadHandler = new Handler(Looper.getMainLooper(), new LoadADCallBack());
         // The first load is deferred 100 ms instead of being issued inside onCreateView.
         reloadDelayTime(100);
 
@@ -97,7 +97,7 @@ public class BannerFragment extends GameAdFragment {
      * milliseconds.
      */
     public void reloadDelayTime(int delayTime){
-        mChildThreadHandler.sendEmptyMessageDelayed(1000,delayTime);
+        mLoadHandler.sendEmptyMessageDelayed(1000,delayTime);
     }
     /**
      * Precondition: onCreateView has created mAdView. This sends a request tagged with a test
@@ -191,8 +191,8 @@ public class BannerFragment extends GameAdFragment {
 
     @Override
     public void onDestroy() {
-        if (mChildThreadHandler != null) {
-            mChildThreadHandler.removeCallbacksAndMessages(null);
+        if (mLoadHandler != null) {
+            mLoadHandler.removeCallbacksAndMessages(null);
         }
         if (mAdView != null) {
             // Releases the AdView. It must not be used afterwards.

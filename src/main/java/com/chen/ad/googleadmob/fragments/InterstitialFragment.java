@@ -24,52 +24,52 @@ public class InterstitialFragment extends GameAdFragment {
 
     private static final String TAG = InterstitialFragment.class.getName();
 
-    Handler mChildThreadHandler;
-    View addView = null;
+    Handler mLoadHandler;
+    View adView = null;
     private InterstitialAd[] interstitialAds;
     /**
      * Read once per instance. Its length fixes the number of slots. An empty array means showAD
      * always returns false.
      */
-    private String[] unityId = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unityIDs;
+    private String[] unitIds = AdConfigInfo.mGoogleAdmobInfo_Interstitial_unitIDs;
     int nFaileCount = 0;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        if (addView != null) {
-            return addView;
+        if (adView != null) {
+            return adView;
         }
-        addView=new View(getActivity());
+        adView=new View(getActivity());
         // The ads must exist before any load message is queued, because loadAD indexes
         // interstitialAds.
-        intAD();
+        initAD();
 
-        mChildThreadHandler=new Handler(Looper.getMainLooper(),new LoadADCallBack());
+        mLoadHandler=new Handler(Looper.getMainLooper(),new LoadADCallBack());
         sendLoadAllADDelaytime(100);
-        return addView;
+        return adView;
     }
 
     protected void sendLoadAllADDelaytime(long delayTime){
-        mChildThreadHandler.sendEmptyMessageDelayed(MSG_LOAD_ALL_AD,delayTime);
+        mLoadHandler.sendEmptyMessageDelayed(MSG_LOAD_ALL_AD,delayTime);
     }
     /**
      * arg1 carries the slot index, so one handler serves every slot.
      */
     protected void sendLoadADDelaytime(int nIndex,long delayTime){
-        Message message = mChildThreadHandler.obtainMessage();
+        Message message = mLoadHandler.obtainMessage();
         message.what=MSG_LOAD_AD;
         message.arg1=nIndex;
-        mChildThreadHandler.sendMessageDelayed(message,delayTime);
+        mLoadHandler.sendMessageDelayed(message,delayTime);
     }
 
-    protected void intAD(){
-        interstitialAds = new InterstitialAd[unityId.length];
-        for (int i = 0; i < unityId.length; i++) {
+    protected void initAD(){
+        interstitialAds = new InterstitialAd[unitIds.length];
+        for (int i = 0; i < unitIds.length; i++) {
             InterstitialAd interstitialAd = new InterstitialAd(getActivity());
-            interstitialAd.setAdUnitId(unityId[i]);
+            interstitialAd.setAdUnitId(unitIds[i]);
             // Each listener keeps its own slot index i, so a callback reloads only that slot.
-            interstitialAd.setAdListener(new MyAListener(i){
+            interstitialAd.setAdListener(new SlotAdListener(i){
                 @Override
                 public void onAdClosed() {
                     // Load the next ad once this one is closed.
@@ -87,7 +87,7 @@ public class InterstitialFragment extends GameAdFragment {
     }
 
     protected void loadAllAD(){
-        for (int i = 0; i < unityId.length; i++) {
+        for (int i = 0; i < unitIds.length; i++) {
             // Staggers the first loads by index. With three ids they start at 0, 1000 and 2000 ms
             // after the load-all message, which itself fires 100 ms after creation.
             sendLoadADDelaytime(i,i*1000);
@@ -105,7 +105,7 @@ public class InterstitialFragment extends GameAdFragment {
     @Override
     public boolean showAD(int nIndex) {
         Log.d(TAG, "ADInfo showAD nIndex"+nIndex);
-        if(nIndex<0||nIndex>=unityId.length){
+        if(nIndex<0||nIndex>=unitIds.length){
             Log.d(TAG, "ADInfo showAD nIndex"+nIndex+",false1");
             this.hideAD();
             return false;
@@ -141,8 +141,8 @@ public class InterstitialFragment extends GameAdFragment {
     @Override
     public void onDestroy() {
         // Drops the queued loads, so the slots stop reloading for a destroyed fragment.
-        if (mChildThreadHandler != null) {
-            mChildThreadHandler.removeCallbacksAndMessages(null);
+        if (mLoadHandler != null) {
+            mLoadHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -161,8 +161,7 @@ public class InterstitialFragment extends GameAdFragment {
                     loadAllAD();
                     break;
                 case MSG_LOAD_AD:{
-                    int nIndex = msg.arg1;
-                    loadAD(nIndex);
+                    loadAD(msg.arg1);
                     break;
                 }
                 default:
@@ -172,10 +171,10 @@ public class InterstitialFragment extends GameAdFragment {
         }
     }
 
-    public class MyAListener extends AdListener{
+    public class SlotAdListener extends AdListener{
 
         public int mIndex;
-        public MyAListener(int nIndex){
+        public SlotAdListener(int nIndex){
             mIndex=nIndex;
         }
     }

@@ -35,11 +35,11 @@ import java.util.List;
  */
 public class NativeAdFragment extends GameAdFragment {
 
-    private String sUnityID = "YOUR_NATIVE_AD_UNIT_ID";
+    private String sUnitID = "YOUR_NATIVE_AD_UNIT_ID";
     UnifiedNativeAdView adView = null;
     UnifiedNativeAd currentNativeAd = null;
     RelativeLayout bgLayout = null;
-    Handler mChildThreadHandler;
+    Handler mLoadHandler;
     boolean bIsLoading = false;
 
     @Nullable
@@ -60,13 +60,13 @@ public class NativeAdFragment extends GameAdFragment {
                 container, false);
 
         // Ad loading runs on the background handler thread of the base fragment.
-        mChildThreadHandler = new Handler(mHandlerThread.getLooper(), new LoadADCallBack());
+        mLoadHandler = new Handler(mHandlerThread.getLooper(), new LoadADCallBack());
         loadADDelayTime(100);
         return adView;
     }
 
     protected void loadADDelayTime(long delayTime) {
-        mChildThreadHandler.sendEmptyMessageDelayed(MSG_LOAD_NATIVE_AD, delayTime);
+        mLoadHandler.sendEmptyMessageDelayed(MSG_LOAD_NATIVE_AD, delayTime);
     }
 
     /**
@@ -78,14 +78,14 @@ public class NativeAdFragment extends GameAdFragment {
         if(activity==null){
             return;
         }
-        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), sUnityID);
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), sUnitID);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                 // Views may only be touched on the UI thread, so binding is posted to the main
                 // looper, whatever thread delivers the ad.
-                Handler mHandler = new Handler(Looper.getMainLooper());
-                mHandler.post(new Runnable() {
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The ad bound before is no longer shown, so it is released.
@@ -139,9 +139,9 @@ public class NativeAdFragment extends GameAdFragment {
         Activity activity=getActivity();
         // The layout must contain ad_media, ad_image, ad_headline, ad_call_to_action and
         // ad_app_icon. The calls below dereference them without null checks.
-        MediaView mediaView = (MediaView) adView.findViewById(ResourceUtil.getId(activity,"ad_media"));
+        MediaView mediaView = adView.findViewById(ResourceUtil.getId(activity,"ad_media"));
 
-        ImageView mainImageView = (ImageView) adView.findViewById(ResourceUtil.getId(activity,"ad_image"));
+        ImageView mainImageView = adView.findViewById(ResourceUtil.getId(activity,"ad_image"));
         // Video goes to the MediaView and the image is hidden. Otherwise the first image is shown
         // and the MediaView is hidden. An empty image list leaves the ImageView's current drawable
         // in place.

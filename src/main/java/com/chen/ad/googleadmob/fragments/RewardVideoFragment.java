@@ -24,38 +24,38 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 public class RewardVideoFragment extends GameAdFragment implements RewardedVideoAdListener {
     private static final String TAG = RewardVideoFragment.class.getName();
 
-    Handler mChildThreadHandler;
-    View addView=null;
+    Handler mLoadHandler;
+    View adView=null;
     private RewardedVideoAd rewardedVideoAd;
-    private String unityID="YOUR_REWARDED_AD_UNIT_ID";
+    private String unitID="YOUR_REWARDED_AD_UNIT_ID";
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        if(addView!=null){
-            return addView;
+        if(adView!=null){
+            return adView;
         }
-        addView=new View(getActivity());
+        adView=new View(getActivity());
 
         // The SDK returns one shared instance, so setting the listener replaces any earlier
         // listener.
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
-        mChildThreadHandler=new Handler(Looper.getMainLooper(),new LoadADCallBack());
+        mLoadHandler=new Handler(Looper.getMainLooper(),new LoadADCallBack());
         loadDelayTime(100);
-        return addView;
+        return adView;
     }
 
-    protected final static int MSG_LOAD_READWARD_AD =1000;
+    protected final static int MSG_LOAD_REWARD_AD =1000;
     protected void loadDelayTime(long delayTime){
-        mChildThreadHandler.sendEmptyMessageDelayed(MSG_LOAD_READWARD_AD,delayTime);
+        mLoadHandler.sendEmptyMessageDelayed(MSG_LOAD_REWARD_AD,delayTime);
     }
 
     protected void loadAD(){
         // Skips the request while an ad is already loaded, so an unshown ad is not replaced.
         if(!rewardedVideoAd.isLoaded()) {
-            rewardedVideoAd.loadAd(unityID, new AdRequest.Builder().build());
+            rewardedVideoAd.loadAd(unitID, new AdRequest.Builder().build());
         }
     }
 
