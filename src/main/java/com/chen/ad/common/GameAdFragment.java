@@ -27,7 +27,7 @@ public abstract class GameAdFragment extends Fragment implements AdFragmentInter
             switch (msg.what)
             {
                 case MSG_HIDE_AD:
-                    hidADHandler();
+                    hideADHandler();
                     break;
                 case MSG_WATCH_RESULT:
                 {
@@ -52,7 +52,7 @@ public abstract class GameAdFragment extends Fragment implements AdFragmentInter
         }
     }
 
-    public abstract void hidADHandler();
+    public abstract void hideADHandler();
 
     @Override
     public void hideAD() {

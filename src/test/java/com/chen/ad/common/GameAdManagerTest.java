@@ -188,7 +188,7 @@ public class GameAdManagerTest {
             }
 
             @Override
-            public void hidADHandler() {
+            public void hideADHandler() {
             }
         });
 

@@ -64,7 +64,7 @@ public class InterstitialFragment extends GameAdFragment {
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         if (isVisible()) {
             this.getActivity().getFragmentManager()
                     .beginTransaction()

@@ -74,7 +74,7 @@ public class RewardVideoFragment extends GameAdFragment {
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         if (isVisible()) {
             this.getActivity().getFragmentManager()
                     .beginTransaction()

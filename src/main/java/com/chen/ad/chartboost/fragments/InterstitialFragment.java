@@ -312,7 +312,7 @@ public class InterstitialFragment extends GameAdFragment {
      * commitAllowingStateLoss keeps the hide from throwing after the activity has saved its state.
      */
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         if (isVisible()) {
             this.getActivity().getFragmentManager()
                     .beginTransaction()

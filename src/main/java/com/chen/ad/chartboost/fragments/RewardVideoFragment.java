@@ -66,11 +66,11 @@ public class RewardVideoFragment extends GameAdFragment implements AdFragmentInt
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         // isVisible implies the fragment is attached, so getActivity is non-null.
         // commitAllowingStateLoss keeps the hide from throwing after the activity has saved its
         // state.
-        Log.d(TAG, "hidADHandler");
+        Log.d(TAG, "hideADHandler");
         if (isVisible()) {
             this.getActivity().getFragmentManager()
                     .beginTransaction()

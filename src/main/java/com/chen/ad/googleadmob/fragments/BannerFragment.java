@@ -156,7 +156,7 @@ public class BannerFragment extends GameAdFragment {
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         if(isVisible()){
             getActivity().getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
         }

@@ -127,7 +127,7 @@ public class InterstitialFragment extends GameAdFragment {
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         if(isVisible()) {
             getActivity().getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
         }

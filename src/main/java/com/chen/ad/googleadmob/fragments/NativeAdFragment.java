@@ -247,7 +247,7 @@ public class NativeAdFragment extends GameAdFragment {
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         // Each hide starts a fresh load so the next show gets a new ad. The load is called
         // directly, so it runs on the caller's thread, not the load handler's.
         refreshAd();

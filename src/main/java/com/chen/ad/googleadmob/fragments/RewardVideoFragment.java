@@ -129,7 +129,7 @@ public class RewardVideoFragment extends GameAdFragment implements RewardedVideo
     }
 
     @Override
-    public void hidADHandler() {
+    public void hideADHandler() {
         if(isVisible()){
             getActivity().getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
         }

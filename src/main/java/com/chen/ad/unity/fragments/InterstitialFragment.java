@@ -60,7 +60,7 @@ public class InterstitialFragment extends GameAdFragment implements IUnityAdsLis
     }
 
     @Override
-    public void hidADHandler()
+    public void hideADHandler()
     {
         if(isVisible())
         {

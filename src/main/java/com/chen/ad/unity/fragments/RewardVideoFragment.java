@@ -72,7 +72,7 @@ public class RewardVideoFragment extends GameAdFragment implements IUnityAdsList
     }
 
     @Override
-    public void hidADHandler()
+    public void hideADHandler()
     {
         if(isVisible())
         {

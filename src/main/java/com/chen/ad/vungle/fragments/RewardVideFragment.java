@@ -122,7 +122,7 @@ public class RewardVideFragment extends GameAdFragment implements AdFragmentInte
         }
     }
     @Override
-    public void hidADHandler()
+    public void hideADHandler()
     {
         adView.removeAllViews();
         if(this.isVisible()) {
