@@ -28,7 +28,7 @@ public class AnalyticsManager
         return _single;
     }
 
-    public static void init(Context mContent)
+    public static void init(Context context)
     {
         if(_single == null)
         {
@@ -36,9 +36,9 @@ public class AnalyticsManager
         }
     }
 
-    public void initActivity(Context mContext)
+    public void initActivity(Context context)
     {
-        this.mContext = mContext;
+        mContext = context;
         // Configuration with the app key runs before the game agent is initialised.
         UMConfigure.setLogEnabled(true);
         UMCocosConfigure.init(mContext,AnalyticsInfo.mUMengKey,"Umeng", UMConfigure.DEVICE_TYPE_PHONE,null);

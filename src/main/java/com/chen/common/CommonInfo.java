@@ -41,9 +41,9 @@ public class CommonInfo
      * Throws if the package's own info can't be read. mApplication is already set by then, and the
      * other fields keep their defaults.
      */
-    public static void init(Context mContent) throws PackageManager.NameNotFoundException
+    public static void init(Context context) throws PackageManager.NameNotFoundException
     {
-        mApplication = mContent;
+        mApplication = context;
 
         PackageInfo packageInfo = mApplication.getPackageManager().getPackageInfo(mApplication.getPackageName(), PackageManager
                 .GET_META_DATA);

@@ -16,33 +16,33 @@ import com.umeng.analytics.game.UMGameAgent;
  */
 public class JniAbout
 {
-    protected Context mContent = null;
+    protected Context mContext = null;
     protected Handler mHandler;
     protected final int MSG_GAME_QUIT = 2000;
 
-    public static JniAbout gStants = null;
+    public static JniAbout gInstance = null;
 
     /**
      * Each call re-initialises JavaJni and replaces the context and handler on the same instance.
      */
-    public static void init(Context mContent)
+    public static void init(Context context)
     {
-        if(gStants == null)
+        if(gInstance == null)
         {
-            gStants = new JniAbout();
+            gInstance = new JniAbout();
         }
-        JavaJni.init(mContent);
-        gStants.initContext(mContent);
+        JavaJni.init(context);
+        gInstance.initContext(context);
     }
 
     public static JniAbout getIntance()
     {
-        return gStants;
+        return gInstance;
     }
 
-    public void initContext(Context mContent)
+    public void initContext(Context context)
     {
-        this.mContent = mContent;
+        mContext = context;
         // Bound to the main looper so gameExit can be called from any thread while the dialog is
         // still built on the UI thread.
         mHandler = new Handler(Looper.getMainLooper())
@@ -70,7 +70,7 @@ public class JniAbout
     {
         // AlertDialog needs an Activity context here. An application context fails when the dialog
         // is shown.
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContent);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage("Are you sure to quit?");
         builder.setPositiveButton("Quit", new DialogInterface.OnClickListener()
         {
@@ -79,8 +79,8 @@ public class JniAbout
             {
                 dialogInterface.dismiss();
                 // Analytics sessions are closed first, because nothing runs after System.exit.
-                MobclickAgent.onKillProcess(mContent);
-                UMGameAgent.onKillProcess(mContent);
+                MobclickAgent.onKillProcess(mContext);
+                UMGameAgent.onKillProcess(mContext);
                 System.exit(0);
             }
         });

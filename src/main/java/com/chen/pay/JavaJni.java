@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class JavaJni
 {
-    public static Context mContent = null;
+    public static Context mContext = null;
 
-    public static void init(Context mContent)
+    public static void init(Context context)
     {
-        JavaJni.mContent = mContent;
+        mContext = context;
     }
 }

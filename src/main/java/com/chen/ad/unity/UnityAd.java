@@ -21,10 +21,10 @@ public class UnityAd extends GameAdListener
     protected Activity mActivity;
 
     @Override
-    public void initGameActivity(Context mContent)
+    public void initGameActivity(Context gameActivity)
     {
         // The context passed in has to be an Activity, or this cast throws ClassCastException.
-        mActivity = (Activity)mContent;
+        mActivity = (Activity)gameActivity;
         // The same listener is registered here and passed to initialize. Each fragment later puts
         // itself in its place with setListener before showing.
         UnityAds.setListener(unityAdsListener);
@@ -37,30 +37,30 @@ public class UnityAd extends GameAdListener
     }
 
     @Override
-    public boolean getIsCanShow(int eAdTyp)
+    public boolean getIsCanShow(int nAdType)
     {
         return true;
     }
 
     @Override
-    public AdFragmentInterface createADFragment(int eAdTyp)
+    public AdFragmentInterface createADFragment(int nAdType)
     {
         // Any type other than 3 or 5 returns null.
-        AdFragmentInterface nRet = null;
-        switch (eAdTyp)
+        AdFragmentInterface fragment = null;
+        switch (nAdType)
         {
             case 3: // interstitial
-                nRet = new InterstitialFragment();
+                fragment = new InterstitialFragment();
                 break;
             case 5: // rewarded video
-                nRet = new RewardVideoFragment();
+                fragment = new RewardVideoFragment();
                 break;
         }
-        return nRet;
+        return fragment;
     }
 
     @Override
-    public void initApplication(Context mContent)
+    public void initApplication(Context application)
     {
 
     }

@@ -14,10 +14,10 @@ import com.vungle.warren.Vungle;
 public class VungleAd extends GameAdListener {
 
     @Override
-    public void initApplication(Context mainActivity){
+    public void initApplication(Context application){
         // The init callbacks do nothing, so fragments poll Vungle.isInitialized() rather than
         // waiting on a signal from here.
-        Vungle.init(VungleInfo.getAppID(), mainActivity, new InitCallback() {
+        Vungle.init(VungleInfo.getAppID(), application, new InitCallback() {
             @Override
             public void onSuccess() {
 
@@ -36,7 +36,7 @@ public class VungleAd extends GameAdListener {
     }
 
     @Override
-    public void initGameActivity(Context mainActivity){
+    public void initGameActivity(Context gameActivity){
 
     }
     @Override

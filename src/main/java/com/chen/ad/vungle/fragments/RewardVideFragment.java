@@ -81,7 +81,7 @@ public class RewardVideFragment extends GameAdFragment implements AdFragmentInte
         });
     }
     @Override
-    public boolean showAD(int type)
+    public boolean showAD(int nIndex)
     {
         // Plays only if the placement has a cached ad. Otherwise it hides, starts a fresh load and
         // returns false.
