@@ -7,7 +7,7 @@ public class AnalyticsInfo
     /**
      * Empty, so the loop in sendLogEvent never runs its body.
      */
-    public static final String[] mGameAnalyticsDefult = new String[0];
+    public static final String[] mGameAnalyticsDefault = new String[0];
 
     public static final String mOpenGameThree = "OpenGameThree";
     public static final String mOpenGameTen = "OpenGameTen";

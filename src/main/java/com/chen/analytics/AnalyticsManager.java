@@ -81,9 +81,9 @@ public class AnalyticsManager
             }
         }
 
-        for (int i = 0; i < AnalyticsInfo.mGameAnalyticsDefult.length; i++)
+        for (int i = 0; i < AnalyticsInfo.mGameAnalyticsDefault.length; i++)
         {
-            if(AnalyticsInfo.mGameAnalyticsDefult[i].equalsIgnoreCase(sEvent))
+            if(AnalyticsInfo.mGameAnalyticsDefault[i].equalsIgnoreCase(sEvent))
             {
                 return ;
             }

@@ -74,7 +74,7 @@ public class CommonInfo
     {
         try
         {
-            org.json.JSONObject json = new org.json.JSONObject();
+            JSONObject json = new JSONObject();
             TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             String device_id = null;
             if (checkPermission(context, Manifest.permission.READ_PHONE_STATE))
@@ -110,7 +110,7 @@ public class CommonInfo
         String mac = "";
         // Below API 23 the WifiManager address is used directly. From 23 on, the network
         // interfaces are read first, and WifiManager is the fallback when they yield nothing.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             mac = getMacBySystemInterface(context);
         }
@@ -125,7 +125,7 @@ public class CommonInfo
         return mac;
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getMacByJavaAPI()
     {
         try
@@ -223,14 +223,14 @@ public class CommonInfo
         {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             try
             {
                 Class<?> clazz = Class.forName("android.content.Context");
                 Method method = clazz.getMethod("checkSelfPermission", String.class);
-                int rest = (Integer)method.invoke(context, permission);
-                if (rest == PackageManager.PERMISSION_GRANTED)
+                int checkResult = (Integer)method.invoke(context, permission);
+                if (checkResult == PackageManager.PERMISSION_GRANTED)
                 {
                     result = true;
                 }

@@ -5,11 +5,9 @@ package com.chen.ad.chartboost;
  */
 public class ChartboostInfo {
     public static String getAppId(){
-        String strChartboostAppId = "YOUR_CHARTBOOST_APP_ID";
-        return strChartboostAppId;
+        return "YOUR_CHARTBOOST_APP_ID";
     }
     public static String getAppSignature(){
-        String strChartboostAppSignature = "YOUR_CHARTBOOST_APP_SIGNATURE";
-        return strChartboostAppSignature;
+        return "YOUR_CHARTBOOST_APP_SIGNATURE";
     }
 }
